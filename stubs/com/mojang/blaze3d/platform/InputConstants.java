@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's InputConstants: the kinds of input that a key mapping can be bound to.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+
+    public enum Type {
+        KEYSYM
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ChatFormatting: the text colours that the mod uses.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN,
+    YELLOW,
+    RED
+}
