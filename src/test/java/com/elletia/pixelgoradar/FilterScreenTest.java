@@ -67,6 +67,17 @@ class FilterScreenTest extends RadarTest {
     }
 
     @Test
+    void aResizeKeepsTheUnsavedEdits() {
+        type("vulpix");
+        click(FILTER_TAB);
+        click(NPC_TOGGLE);
+        client.screen.resize(client, GameExample.WIDTH, GameExample.HEIGHT);
+        click(SAVE);
+        assertEquals("vulpix", config.name.get());
+        assertFalse(config.show_npc.get());
+    }
+
+    @Test
     void cancelLeavesTheConfigAsItWas() throws IOException {
         final String file = Files.readString(configDir.resolve(GameExample.CONFIG_FILE));
         type("vulpix");

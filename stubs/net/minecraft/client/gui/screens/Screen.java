@@ -34,6 +34,11 @@ public abstract class Screen {
     protected void init() {
     }
 
+    /** The game calls this when the window's size changes; the screen is laid out again. */
+    public void resize(Minecraft minecraft, int width, int height) {
+        init(minecraft, width, height);
+    }
+
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 

@@ -101,7 +101,8 @@ public class FilterScreen extends Screen {
     /**
      * The screen keeps its state in static fields that outlive the instance. Each open therefore
      * resets the interaction state and reloads the working copy from the config, so whatever
-     * Cancel left behind is discarded.
+     * Cancel left behind is discarded. init also runs again when the window is resized; that run
+     * keeps the working copy and the typed name, so unsaved edits survive it.
      */
     @Override
     protected void init() {
@@ -120,10 +121,12 @@ public class FilterScreen extends Screen {
         scrollingDropDown = false;
         scrollDropDown = 0;
 
+        boolean resized = searchName != null;
+        String name = resized ? searchName.getValue() : config.name.get();
         searchName = new EditBox(font, x + 66 - 47, y + 16, 93, 12, Component.translatable("pixelgo_radar.search.name"));
         searchName.setMaxLength(50);
         searchName.setTextColor(0xFFFFFF);
-        searchName.setValue(config.name.get());
+        searchName.setValue(name);
 
         // Every dropdown starts collapsed. Selected values are loaded from the config below.
         show_gender.set(false);
@@ -131,6 +134,7 @@ public class FilterScreen extends Screen {
         show_palette.set(false);
         show_form.set(false);
 
+        if (resized) return;
         show_compass.set(config.show_compass.get());
         show_owned.set(config.show_owned.get());
         show_shiny.set(config.show_shiny.get());
