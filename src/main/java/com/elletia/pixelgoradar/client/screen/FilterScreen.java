@@ -128,7 +128,8 @@ public class FilterScreen extends Screen {
         searchName.setTextColor(0xFFFFFF);
         searchName.setValue(name);
 
-        // Every dropdown starts collapsed. Selected values are loaded from the config below.
+        // Every dropdown starts collapsed. Selected values are loaded from the config below, on the
+        // first init only.
         show_gender.set(false);
         show_tera.set(false);
         show_palette.set(false);
