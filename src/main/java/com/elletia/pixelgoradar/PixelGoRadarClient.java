@@ -22,6 +22,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.apache.commons.lang3.tuple.Pair;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only entry point. It registers the client config and its screen, and the nested
@@ -36,7 +37,7 @@ public class PixelGoRadarClient {
     public static final KeyMapping OPEN_FILTER = new KeyMapping(
             "key.pixelgo_radar.open_filter",
             InputConstants.Type.KEYSYM,
-            293,
+            GLFW.GLFW_KEY_F4,
             "key.pixelgo_radar.title"
     );
 
