@@ -475,6 +475,6 @@ public class CompassGui implements LayeredDraw.Layer {
      * "any" is a wildcard; anything else must equal the actual value exactly, case included.
      */
     private static boolean matches(String selected, String actual) {
-        return "any".equals(selected) || selected.equals(actual);
+        return HandlerConfig.ANY.equals(selected) || selected.equals(actual);
     }
 }

@@ -1,5 +1,6 @@
 package com.elletia.pixelgoradar.client.screen;
 
+import com.elletia.pixelgoradar.PixelGoRadar;
 import com.elletia.pixelgoradar.PixelGoRadarClient;
 import com.elletia.pixelgoradar.client.util.PlaceTracker;
 import com.elletia.pixelgoradar.client.util.PokeUtil;
@@ -60,7 +61,7 @@ public class FilterScreen extends Screen {
     public static boolean scrollingDropDown = false;
     public static int scrollDropDown = 0;
 
-    public static int tab = 0;
+    public static int tab = TAB_SEARCH;
 
     public static AtomicBoolean show_gender = new AtomicBoolean(false);
     public static AtomicBoolean show_tera = new AtomicBoolean(false);
@@ -85,17 +86,17 @@ public class FilterScreen extends Screen {
 
     private EditBox searchName;
 
-    public static AtomicReference<String> gender = new AtomicReference<>("any");
-    public static AtomicReference<String> teraType = new AtomicReference<>("any");
-    public static AtomicReference<String> palette = new AtomicReference<>("any");
-    public static AtomicReference<String> form = new AtomicReference<>("any");
+    public static AtomicReference<String> gender = new AtomicReference<>(HandlerConfig.ANY);
+    public static AtomicReference<String> teraType = new AtomicReference<>(HandlerConfig.ANY);
+    public static AtomicReference<String> palette = new AtomicReference<>(HandlerConfig.ANY);
+    public static AtomicReference<String> form = new AtomicReference<>(HandlerConfig.ANY);
 
     public FilterScreen() {
         super(Component.translatable("pixelgo_radar.filter"));
     }
 
     private static ResourceLocation texture(String path) {
-        return ResourceLocation.fromNamespaceAndPath("pixelgo_radar", path);
+        return ResourceLocation.fromNamespaceAndPath(PixelGoRadar.MOD_ID, path);
     }
 
     /**
@@ -615,7 +616,7 @@ public class FilterScreen extends Screen {
     public void onClose() {
         checkMouse = false;
         // The next open starts on the search tab.
-        tab = 0;
+        tab = TAB_SEARCH;
         super.onClose();
     }
 
