@@ -159,10 +159,10 @@ class HudTest extends RadarTest {
     @Test
     void heightArrowTakesItsColourFromHowFarAboveOrBelow() {
         final CompassGui compass = new CompassGui();
-        assertEquals("", compass.drawArrowFormatted(72, 64).toString());
-        assertEquals("[green:↑]", compass.drawArrowFormatted(88, 64).toString());
-        assertEquals("[yellow:↓]", compass.drawArrowFormatted(39, 64).toString());
-        assertEquals("[red:↑]", compass.drawArrowFormatted(105, 64).toString());
-        assertEquals("↓", compass.drawArrow(55, 64).getString());
+        assertEquals("", compass.heightArrowFormatted(72, 64).toString());
+        assertEquals("[green:↑]", compass.heightArrowFormatted(88, 64).toString());
+        assertEquals("[yellow:↓]", compass.heightArrowFormatted(39, 64).toString());
+        assertEquals("[red:↑]", compass.heightArrowFormatted(105, 64).toString());
+        assertEquals("↓", compass.heightArrow(55, 64).getString());
     }
 }

@@ -134,7 +134,7 @@ public class CompassGui implements LayeredDraw.Layer {
         drawGraduations(graphics, client);
 
         for (int i = 0; i < DIRECTION_YAW.length; i++) {
-            drawCord(graphics, client, DIRECTION_KEY[i], DIRECTION_YAW[i], DIRECTION_COLOUR[i]);
+            drawDirection(graphics, client, DIRECTION_KEY[i], DIRECTION_YAW[i], DIRECTION_COLOUR[i]);
         }
 
         drawPlaces(graphics, client);
@@ -170,7 +170,7 @@ public class CompassGui implements LayeredDraw.Layer {
         }
     }
 
-    private void drawCord(GuiGraphics graphics, Minecraft client, String key, int angle, int colour) {
+    private void drawDirection(GuiGraphics graphics, Minecraft client, String key, int angle, int colour) {
         /* How far the mark sits from the current yaw, signed. */
         final int angleToCam = offsetOf(client.player.getYRot(), angle);
         if (Math.abs(angleToCam) >= MAX_ANGLE) {
@@ -270,7 +270,7 @@ public class CompassGui implements LayeredDraw.Layer {
             final Pokemon pokemon = pixelmon.getPokemon();
             // Skipped when it is owned and owned ones are hidden, or when none of the enabled
             // highlights apply.
-            if (showOwned(pixelmon)
+            if (hideOwned(pixelmon)
                     || !(showShiny(pokemon) || showLegendary(pokemon)
                             || showBoss(pixelmon) || showPalettes(pixelmon))) {
                 continue;
@@ -340,9 +340,9 @@ public class CompassGui implements LayeredDraw.Layer {
         // Plain copy for the shadow and for measuring width. The coloured copy differs only in
         // colour, so both have the same width.
         final var shadow = Component.translatable("pixelgo_radar.compass.distance", distance)
-                .append(drawArrow(targetY, player.getY()));
+                .append(heightArrow(targetY, player.getY()));
         final var text = Component.translatable("pixelgo_radar.compass.distance", distance)
-                .append(drawArrowFormatted(targetY, player.getY()));
+                .append(heightArrowFormatted(targetY, player.getY()));
 
         final int x = client.getWindow().getGuiScaledWidth() / 2 + markerAngle;
         // Icons are bottom-aligned at MARKER_BOTTOM. A 24 icon starts at 21 (LEADER_TOP), so it
@@ -373,38 +373,38 @@ public class CompassGui implements LayeredDraw.Layer {
     }
 
     /**
-     * oldMobRy is the target's y. Only more than 8 blocks above or below gets an arrow.
+     * Only a target more than 8 blocks above or below y gets an arrow.
      */
-    public Component drawArrow(double oldMobRy, double y) {
-        if (oldMobRy < y - 8.0) {
+    public Component heightArrow(double targetY, double y) {
+        if (targetY < y - 8.0) {
             return Component.translatable("pixelgo_radar.arrow.down");
-        } else if (oldMobRy > y + 8.0) {
+        } else if (targetY > y + 8.0) {
             return Component.translatable("pixelgo_radar.arrow.up");
         } else {
             return Component.literal("");
         }
     }
 
-    public MutableComponent drawArrowFormatted(double oldMobRy, double y) {
-        var and = Component.literal("");
+    public MutableComponent heightArrowFormatted(double targetY, double y) {
+        var arrow = Component.literal("");
         var chatFormatting = ChatFormatting.GREEN;
 
-        if (oldMobRy < y - 8.0) {
-            and = Component.translatable("pixelgo_radar.arrow.down");
+        if (targetY < y - 8.0) {
+            arrow = Component.translatable("pixelgo_radar.arrow.down");
         }
-        if (oldMobRy > y + 8.0) {
-            and = Component.translatable("pixelgo_radar.arrow.up");
+        if (targetY > y + 8.0) {
+            arrow = Component.translatable("pixelgo_radar.arrow.up");
         }
         // The colour goes on the arrow only. It is green within 24 blocks, yellow beyond 24 and
         // red beyond 40. For example, 30 above gives a yellow up arrow.
-        if (oldMobRy < y - 24.0 || oldMobRy > y + 24.0) {
+        if (targetY < y - 24.0 || targetY > y + 24.0) {
             chatFormatting = ChatFormatting.YELLOW;
         }
-        if (oldMobRy < y - 40.0 || oldMobRy > y + 40.0) {
+        if (targetY < y - 40.0 || targetY > y + 40.0) {
             chatFormatting = ChatFormatting.RED;
         }
 
-        return and.setStyle(Style.EMPTY.withColor(chatFormatting));
+        return arrow.setStyle(Style.EMPTY.withColor(chatFormatting));
     }
 
     /** Draws a marker's icon with its top-left corner at x, y. */
@@ -427,8 +427,8 @@ public class CompassGui implements LayeredDraw.Layer {
     /**
      * True means skip this entity: owned Pokemon are hidden and this one has an owner.
      */
-    private boolean showOwned(PixelmonEntity pokemon) {
-        return !config().show_owned.get() && pokemon.hasOwner();
+    private boolean hideOwned(PixelmonEntity pixelmon) {
+        return !config().show_owned.get() && pixelmon.hasOwner();
     }
 
     private boolean showShiny(Pokemon pokemon) {
@@ -439,12 +439,12 @@ public class CompassGui implements LayeredDraw.Layer {
         return config().show_legendary.get() && pokemon.isLegendary();
     }
 
-    private boolean showBoss(PixelmonEntity pokemon) {
-        return config().show_boss.get() && pokemon.isBossPokemon();
+    private boolean showBoss(PixelmonEntity pixelmon) {
+        return config().show_boss.get() && pixelmon.isBossPokemon();
     }
 
-    private boolean showPalettes(PixelmonEntity pokemon) {
-        return config().show_palettes.get() && pokemon.hasPalette();
+    private boolean showPalettes(PixelmonEntity pixelmon) {
+        return config().show_palettes.get() && pixelmon.hasPalette();
     }
 
     private boolean showNPC() {
