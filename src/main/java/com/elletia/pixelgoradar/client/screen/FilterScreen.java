@@ -156,7 +156,7 @@ public class FilterScreen extends Screen {
     }
 
     @Override
-    public void render(@NotNull GuiGraphics matrixStack, int mouseX, int mouseY, float delta) {
+    public void render(@NotNull GuiGraphics graphics, int mouseX, int mouseY, float delta) {
         // A click is only acted on if the previous frame found the cursor over something
         // interactive. Each frame starts with no hover, and any widget that is hovered sets the
         // flag again.
@@ -165,35 +165,35 @@ public class FilterScreen extends Screen {
         int y = (this.height - 166) / 2;
         int xOff = x + 66;
 
-        this.renderBackground(matrixStack, mouseX, mouseY, delta);
-        drawBackground(matrixStack, x, y, mouseX, mouseY);
+        this.renderBackground(graphics, mouseX, mouseY, delta);
+        drawBackground(graphics, x, y, mouseX, mouseY);
 
         // The 56px buttons sit either side of the panel centre with a 4px gap: Save at centre + 2,
         // Cancel at centre - 58.
-        drawSave(matrixStack, xOff - 28 + 30, y + 175 - 28, mouseX, mouseY);
-        drawCancel(matrixStack, xOff - 28 - 30, y + 175 - 28, mouseX, mouseY);
-        drawPokemon(matrixStack, x + 164, y + 32, mouseX, mouseY);
+        drawSave(graphics, xOff - 28 + 30, y + 175 - 28, mouseX, mouseY);
+        drawCancel(graphics, xOff - 28 - 30, y + 175 - 28, mouseX, mouseY);
+        drawPokemon(graphics, x + 164, y + 32, mouseX, mouseY);
 
         switch (tab) {
             case TAB_SEARCH -> {
                 // The dropdowns are drawn bottom-up so that a higher dropdown's expanded list is
                 // painted over the headers below it. The palette options depend on the current
                 // form and gender selections.
-                drawDropDown(matrixStack, palette, "pixelgo_radar.search.palette", PokeUtil.paletteList(searchName.getValue(), form.get(), gender.get()), show_palette, xOff - 47, y + 125, mouseX, mouseY);
-                drawDropDown(matrixStack, form, "pixelgo_radar.search.form", PokeUtil.formList(searchName.getValue()), show_form, xOff - 47, y + 97, mouseX, mouseY);
-                drawDropDown(matrixStack, gender, "pixelgo_radar.search.gender", PokeUtil.genderList(), show_gender, xOff - 47, y + 69, mouseX, mouseY);
-                drawDropDown(matrixStack, teraType, "pixelgo_radar.search.tera", PokeUtil.teraTypeList(), show_tera, xOff - 47, y + 41, mouseX, mouseY);
-                drawSearch(matrixStack, mouseX, mouseY, delta);
+                drawDropDown(graphics, palette, "pixelgo_radar.search.palette", PokeUtil.paletteList(searchName.getValue(), form.get(), gender.get()), show_palette, xOff - 47, y + 125, mouseX, mouseY);
+                drawDropDown(graphics, form, "pixelgo_radar.search.form", PokeUtil.formList(searchName.getValue()), show_form, xOff - 47, y + 97, mouseX, mouseY);
+                drawDropDown(graphics, gender, "pixelgo_radar.search.gender", PokeUtil.genderList(), show_gender, xOff - 47, y + 69, mouseX, mouseY);
+                drawDropDown(graphics, teraType, "pixelgo_radar.search.tera", PokeUtil.teraTypeList(), show_tera, xOff - 47, y + 41, mouseX, mouseY);
+                drawSearch(graphics, mouseX, mouseY, delta);
             }
             case TAB_FILTER -> {
-                drawCheck(matrixStack, "pixelgo_radar.filter.compass", show_compass, x + 8, y + 12, mouseX, mouseY);
-                drawCheck(matrixStack, "pixelgo_radar.filter.owned", show_owned, x + 8, y + 24, mouseX, mouseY);
-                drawCheck(matrixStack, "pixelgo_radar.filter.shiny", show_shiny, x + 8, y + 36, mouseX, mouseY);
-                drawCheck(matrixStack, "pixelgo_radar.filter.legendary", show_legendary, x + 8, y + 48, mouseX, mouseY);
-                drawCheck(matrixStack, "pixelgo_radar.filter.bosses", show_boss, x + 8, y + 60, mouseX, mouseY);
-                drawCheck(matrixStack, "pixelgo_radar.filter.palettes", show_palettes, x + 8, y + 72, mouseX, mouseY);
-                drawCheck(matrixStack, "pixelgo_radar.filter.npc", show_npc, x + 8, y + 84, mouseX, mouseY);
-                drawCheck(matrixStack, "pixelgo_radar.filter.raid", show_raid, x + 8, y + 96, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.compass", show_compass, x + 8, y + 12, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.owned", show_owned, x + 8, y + 24, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.shiny", show_shiny, x + 8, y + 36, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.legendary", show_legendary, x + 8, y + 48, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.bosses", show_boss, x + 8, y + 60, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.palettes", show_palettes, x + 8, y + 72, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.npc", show_npc, x + 8, y + 84, mouseX, mouseY);
+                drawCheck(graphics, "pixelgo_radar.filter.raid", show_raid, x + 8, y + 96, mouseX, mouseY);
             }
             case TAB_PLACES -> {
                 int row = y + 12;
@@ -201,7 +201,7 @@ public class FilterScreen extends Screen {
                     // This leaves an extra 4px gap before CHEST_POKE. It relies on the enum
                     // declaration order placing that kind where the group should start.
                     if (kind == PlaceTracker.Kind.CHEST_POKE) row += 4;
-                    drawCheck(matrixStack, kind.translationKey(), show_places.get(kind), x + 8, row, mouseX, mouseY);
+                    drawCheck(graphics, kind.translationKey(), show_places.get(kind), x + 8, row, mouseX, mouseY);
                     row += 12;
                 }
             }
@@ -210,7 +210,7 @@ public class FilterScreen extends Screen {
         }
     }
 
-    public void drawPokemon(GuiGraphics matrixStack, int x, int y, int mouseX, int mouseY) {
+    public void drawPokemon(GuiGraphics graphics, int x, int y, int mouseX, int mouseY) {
         PaletteProperties paletteProperties = PokeUtil.resolvePalette(searchName.getValue(), form.get(), gender.get(), palette.get());
         ResourceLocation texture = MISSIGNO;
         boolean check = false;
@@ -229,35 +229,35 @@ public class FilterScreen extends Screen {
                 }
             }
         }
-        matrixStack.pose().pushPose();
-        matrixStack.blit(texture, x - 16, y - 16, 0, 0, 32, 32, 32, 32);
+        graphics.pose().pushPose();
+        graphics.blit(texture, x - 16, y - 16, 0, 0, 32, 32, 32, 32);
         // The small indicator shows whether the resolved palette has a sound (u 56) or not (u 65).
-        matrixStack.blit(FILTER, x - 21, y + 12, check ? 56 : 65, 240, 9, 9, 256, 256);
-        matrixStack.pose().popPose();
+        graphics.blit(FILTER, x - 21, y + 12, check ? 56 : 65, 240, 9, 9, 256, 256);
+        graphics.pose().popPose();
     }
 
-    public void drawDropDown(GuiGraphics matrixStack, AtomicReference<String> selected, String key, List<PokeUtil.Option> list, AtomicBoolean expanded, int x, int y, int mouseX, int mouseY) {
-        matrixStack.pose().pushPose();
+    public void drawDropDown(GuiGraphics graphics, AtomicReference<String> selected, String key, List<PokeUtil.Option> list, AtomicBoolean expanded, int x, int y, int mouseX, int mouseY) {
+        graphics.pose().pushPose();
 
         int maxSize = 4;
         int size = Math.min(list.size(), maxSize);
-        matrixStack.drawString(font, Component.translatable(key), x, y - 10, PANEL_TEXT, false);
+        graphics.drawString(font, Component.translatable(key), x, y - 10, PANEL_TEXT, false);
 
         RenderSystem.enableBlend();
-        matrixStack.blit(FILTER, x, y, 0, 175, 81, 15, 256, 256);
+        graphics.blit(FILTER, x, y, 0, 175, 81, 15, 256, 256);
 
         if (list.size() > 1 && !expanded.get()) {
             // Arrow sprites: u 82 is collapsed, u 95 is expanded or has no choice, and u 108
             // (below) is the hover state.
-            matrixStack.blit(FILTER, x + 81, y, 82, 175, 13, 15, 256, 256);
+            graphics.blit(FILTER, x + 81, y, 82, 175, 13, 15, 256, 256);
         } else {
-            matrixStack.blit(FILTER, x + 81, y, 95, 175, 13, 15, 256, 256);
+            graphics.blit(FILTER, x + 81, y, 95, 175, 13, 15, 256, 256);
         }
 
         // The header reacts only when no dropdown is open and there is a real choice. Its hit box
         // spans the 81px field plus the 13px arrow.
         if (x <= mouseX && x + 94 >= mouseX && y <= mouseY && y + 15 >= mouseY && checkFilter() && list.size() > 1) {
-            matrixStack.blit(FILTER, x + 81, y, 108, 175, 13, 15, 256, 256);
+            graphics.blit(FILTER, x + 81, y, 108, 175, 13, 15, 256, 256);
             isMouseCheck = true;
             if (checkMouse) {
                 searchName.setFocused(false);
@@ -280,7 +280,7 @@ public class FilterScreen extends Screen {
             }
         }
 
-        drawWithShadow(matrixStack, labelOf(list, selected.get()), x + 5, y + 3, Color.WHITE.getRGB());
+        drawWithShadow(graphics, labelOf(list, selected.get()), x + 5, y + 3, Color.WHITE.getRGB());
 
         if (expanded.get() && isDropDown && list.size() > 1) {
             // Clamp the top first, then the bottom. With four or fewer options the upper bound is
@@ -312,11 +312,11 @@ public class FilterScreen extends Screen {
 
                 // The wider row sprite leaves room for the scrollbar column, which only appears
                 // with more than four options.
-                matrixStack.blit(FILTER, x, rowY, 0, 190, list.size() > maxSize ? 94 : 82, 12, 256, 256);
+                graphics.blit(FILTER, x, rowY, 0, 190, list.size() > maxSize ? 94 : 82, 12, 256, 256);
 
                 if (x + 1 <= mouseX && x + 80 >= mouseX && rowY <= mouseY && rowY + 11 >= mouseY) {
                     RenderSystem.enableBlend();
-                    matrixStack.blit(FILTER, x + 1, rowY, 1, 204, 80, 12, 256, 256);
+                    graphics.blit(FILTER, x + 1, rowY, 1, 204, 80, 12, 256, 256);
                     isMouseCheck = true;
                     if (checkMouse) {
                         searchName.setFocused(false);
@@ -326,9 +326,9 @@ public class FilterScreen extends Screen {
                         checkMouse = false;
                     }
                 }
-                drawWithShadow(matrixStack, list.get(i).label(), x + 5, rowY + 2, Color.WHITE.getRGB());
+                drawWithShadow(graphics, list.get(i).label(), x + 5, rowY + 2, Color.WHITE.getRGB());
             }
-            matrixStack.blit(FILTER, x, y + 15 + 12 * size, 0, 202, list.size() > maxSize ? 94 : 82, 2, 256, 256);
+            graphics.blit(FILTER, x, y + 15 + 12 * size, 0, 202, list.size() > maxSize ? 94 : 82, 2, 256, 256);
 
             // The scrollbar column covers x + 82 to x + 94. Pressing it starts a drag that lasts
             // until mouse release.
@@ -354,7 +354,7 @@ public class FilterScreen extends Screen {
                     // round(6 / 36 * 18) = 3.
                     scrollDropDown = Math.round(((list.size() - maxSize) / scrollValue) * (scrollY - (y + 15)));
                 }
-                matrixStack.blit(FILTER, x + 82, (int) scrollY, 94, 190, 11, 13, 256, 256);
+                graphics.blit(FILTER, x + 82, (int) scrollY, 94, 190, 11, 13, 256, 256);
             }
         }
         // isDropDown and scrollDropDown are shared by every dropdown, so with none open each one
@@ -371,11 +371,11 @@ public class FilterScreen extends Screen {
             selected.set(list.get(0).id());
         }
 
-        matrixStack.pose().popPose();
+        graphics.pose().popPose();
     }
 
-    public void drawBackground(GuiGraphics matrixStack, int x, int y, int mouseX, int mouseY) {
-        matrixStack.pose().pushPose();
+    public void drawBackground(GuiGraphics graphics, int x, int y, int mouseX, int mouseY) {
+        graphics.pose().pushPose();
 
         for (int i = 0; i < TAB_ICONS.length; i++) {
             // Inactive tabs are drawn before the panel so the panel covers their lower edge. The
@@ -383,27 +383,27 @@ public class FilterScreen extends Screen {
             if (i != tab) {
                 // The first tab uses the left-edge sprite at u 0. The others use u 28, and tabs
                 // are spaced 29px apart.
-                matrixStack.blit(TABS, x + i * 29, y - 28, i == 0 ? 0 : 28, 0, 28, 32);
+                graphics.blit(TABS, x + i * 29, y - 28, i == 0 ? 0 : 28, 0, 28, 32);
             }
         }
 
-        matrixStack.blit(FILTER, x, y, 0, 0, 132, 175);
-        matrixStack.blit(FILTER, x + 133, y, 132, 0, 64, 64);
+        graphics.blit(FILTER, x, y, 0, 0, 132, 175);
+        graphics.blit(FILTER, x + 133, y, 132, 0, 64, 64);
 
-        matrixStack.blit(TABS, x + tab * 29, y - 28, tab == 0 ? 0 : 28, 32, 28, 32);
+        graphics.blit(TABS, x + tab * 29, y - 28, tab == 0 ? 0 : 28, 32, 28, 32);
 
         for (int i = 0; i < TAB_ICONS.length; i++) {
             // The active tab's icon sits 2px higher than the others.
-            matrixStack.blit(TAB_ICONS[i], x + 6 + i * 29, y - 21 + (i == tab ? 0 : 2), 0, 0, 16, 16, 16, 16);
+            graphics.blit(TAB_ICONS[i], x + 6 + i * 29, y - 21 + (i == tab ? 0 : 2), 0, 0, 16, 16, 16, 16);
         }
 
-        matrixStack.pose().popPose();
+        graphics.pose().popPose();
 
         for (int i = 0; i < TAB_ICONS.length; i++) {
             int tabX = x + i * 29;
             // The tooltip shows on every tab, but only inactive tabs are clickable.
             if (tabX <= mouseX && tabX + 27 >= mouseX && y - 28 <= mouseY && y >= mouseY && checkFilter()) {
-                drawToolTip(matrixStack, TAB_TOOLTIPS[i], mouseX, mouseY);
+                drawToolTip(graphics, TAB_TOOLTIPS[i], mouseX, mouseY);
                 if (i != tab) {
                     isMouseCheck = true;
                     if (checkMouse) {
@@ -417,27 +417,27 @@ public class FilterScreen extends Screen {
         }
     }
 
-    public void drawToolTip(GuiGraphics matrixStack, String key, int mouseX, int mouseY) {
+    public void drawToolTip(GuiGraphics graphics, String key, int mouseX, int mouseY) {
         Component text = Component.translatable(key);
         int textWidth = font.width(text);
 
         // The tooltip is a 2px left cap, a middle stretched to textWidth + 4, and a 2px right cap
         // at mouseX + 12 + textWidth.
-        matrixStack.blit(COMPASS, mouseX + 6, mouseY - 16, 0, 32, 2, 16);
-        matrixStack.blit(COMPASS, mouseX + 8, mouseY - 16, 0, 16, textWidth + 4, 16);
-        matrixStack.blit(COMPASS, mouseX + 12 + textWidth, mouseY - 16, 2, 32, 2, 16);
+        graphics.blit(COMPASS, mouseX + 6, mouseY - 16, 0, 32, 2, 16);
+        graphics.blit(COMPASS, mouseX + 8, mouseY - 16, 0, 16, textWidth + 4, 16);
+        graphics.blit(COMPASS, mouseX + 12 + textWidth, mouseY - 16, 2, 32, 2, 16);
 
-        drawWithShadow(matrixStack, text, mouseX + 10, mouseY - 12, Color.WHITE.getRGB());
+        drawWithShadow(graphics, text, mouseX + 10, mouseY - 12, Color.WHITE.getRGB());
     }
 
-    public void drawSave(GuiGraphics matrixStack, int x, int y, int mouseX, int mouseY) {
+    public void drawSave(GuiGraphics graphics, int x, int y, int mouseX, int mouseY) {
         Component saveText = Component.translatable("pixelgo_radar.save");
 
-        matrixStack.pose().pushPose();
+        graphics.pose().pushPose();
 
-        matrixStack.blit(FILTER, x, y, 0, 216, 56, 20, 256, 256);
+        graphics.blit(FILTER, x, y, 0, 216, 56, 20, 256, 256);
         if (x <= mouseX && x + 56 >= mouseX && y <= mouseY && y + 20 >= mouseY && checkFilter()) {
-            matrixStack.blit(FILTER, x, y, 0, 236, 56, 20, 256, 256);
+            graphics.blit(FILTER, x, y, 0, 236, 56, 20, 256, 256);
             isMouseCheck = true;
             // Nothing reaches the config until Save. The working copy is written back, the spec is
             // persisted, and then the screen closes.
@@ -465,19 +465,19 @@ public class FilterScreen extends Screen {
                 onClose();
             }
         }
-        drawWithShadow(matrixStack, saveText, x + 28 - font.width(saveText) / 2, y + 6, Color.WHITE.getRGB());
+        drawWithShadow(graphics, saveText, x + 28 - font.width(saveText) / 2, y + 6, Color.WHITE.getRGB());
 
-        matrixStack.pose().popPose();
+        graphics.pose().popPose();
     }
 
-    public void drawCancel(GuiGraphics matrixStack, int x, int y, int mouseX, int mouseY) {
+    public void drawCancel(GuiGraphics graphics, int x, int y, int mouseX, int mouseY) {
         Component cancelText = Component.translatable("pixelgo_radar.cancel");
 
-        matrixStack.pose().pushPose();
+        graphics.pose().pushPose();
 
-        matrixStack.blit(FILTER, x, y, 0, 216, 56, 20, 256, 256);
+        graphics.blit(FILTER, x, y, 0, 216, 56, 20, 256, 256);
         if (x <= mouseX && x + 56 >= mouseX && y <= mouseY && y + 20 >= mouseY && checkFilter()) {
-            matrixStack.blit(FILTER, x, y, 0, 236, 56, 20, 256, 256);
+            graphics.blit(FILTER, x, y, 0, 236, 56, 20, 256, 256);
             isMouseCheck = true;
             // Cancel only closes the screen. The edited values stay in the static fields until the
             // next init overwrites them.
@@ -487,18 +487,18 @@ public class FilterScreen extends Screen {
                 onClose();
             }
         }
-        drawWithShadow(matrixStack, cancelText, x + 28 - font.width(cancelText) / 2, y + 6, Color.WHITE.getRGB());
+        drawWithShadow(graphics, cancelText, x + 28 - font.width(cancelText) / 2, y + 6, Color.WHITE.getRGB());
 
-        matrixStack.pose().popPose();
+        graphics.pose().popPose();
     }
 
     /**
      * The label sits 10px above the box.
      */
-    public void drawSearch(GuiGraphics matrixStack, int mouseX, int mouseY, float delta) {
-        matrixStack.drawString(font, Component.translatable("pixelgo_radar.search.name"), searchName.getX(), searchName.getY() - 10, PANEL_TEXT, false);
+    public void drawSearch(GuiGraphics graphics, int mouseX, int mouseY, float delta) {
+        graphics.drawString(font, Component.translatable("pixelgo_radar.search.name"), searchName.getX(), searchName.getY() - 10, PANEL_TEXT, false);
         searchName.setVisible(true);
-        searchName.render(matrixStack, mouseX, mouseY, delta);
+        searchName.render(graphics, mouseX, mouseY, delta);
         if (searchName.getX() <= mouseX && searchName.getX() + searchName.getWidth() >= mouseX && searchName.getY() <= mouseY && searchName.getY() + searchName.getHeight() >= mouseY && checkFilter()) {
             if (!searchName.isFocused()) {
                 isMouseCheck = true;
@@ -520,18 +520,18 @@ public class FilterScreen extends Screen {
         }
     }
 
-    public void drawCheck(GuiGraphics matrixStack, String key, AtomicBoolean check, int x, int y, int mouseX, int mouseY) {
+    public void drawCheck(GuiGraphics graphics, String key, AtomicBoolean check, int x, int y, int mouseX, int mouseY) {
         Component text = Component.translatable(key);
 
-        matrixStack.pose().pushPose();
+        graphics.pose().pushPose();
 
         RenderSystem.enableBlend();
         // The checked state uses v 232 and the unchecked state v 224. v 216 (below) is the hover
         // overlay.
-        matrixStack.blit(FILTER, x, y, 56, 224 + (check.get() ? 8 : 0), 8, 8, 256, 256);
+        graphics.blit(FILTER, x, y, 56, 224 + (check.get() ? 8 : 0), 8, 8, 256, 256);
         // The hit box covers the box plus its label, 10px plus the text width.
         if (x <= mouseX && x + 10 + font.width(text) >= mouseX && y <= mouseY && y + 8 >= mouseY && checkFilter()) {
-            matrixStack.blit(FILTER, x, y, 56, 216, 8, 8, 256, 256);
+            graphics.blit(FILTER, x, y, 56, 216, 8, 8, 256, 256);
             isMouseCheck = true;
             if (checkMouse) {
                 searchName.setFocused(false);
@@ -540,9 +540,9 @@ public class FilterScreen extends Screen {
                 checkMouse = false;
             }
         }
-        drawPanelLabel(matrixStack, text, x + 10, y);
+        drawPanelLabel(graphics, text, x + 10, y);
 
-        matrixStack.pose().popPose();
+        graphics.pose().popPose();
     }
 
     public void playSound() {
@@ -620,16 +620,16 @@ public class FilterScreen extends Screen {
         super.onClose();
     }
 
-    public void drawWithShadow(GuiGraphics matrixStack, Component string, int x, int y, int color) {
+    public void drawWithShadow(GuiGraphics graphics, Component string, int x, int y, int color) {
         // The shadow is the same text drawn 1px down and right in a dark colour, before the main
         // text.
-        matrixStack.drawString(font, string, x + 1, y + 1, WIDGET_TEXT_SHADOW, false);
-        matrixStack.drawString(font, string, x, y, color, false);
+        graphics.drawString(font, string, x + 1, y + 1, WIDGET_TEXT_SHADOW, false);
+        graphics.drawString(font, string, x, y, color, false);
     }
 
-    public void drawPanelLabel(GuiGraphics matrixStack, Component string, int x, int y) {
-        matrixStack.drawString(font, string, x + 1, y + 1, PANEL_TEXT_EMBOSS, false);
-        matrixStack.drawString(font, string, x, y, PANEL_TEXT, false);
+    public void drawPanelLabel(GuiGraphics graphics, Component string, int x, int y) {
+        graphics.drawString(font, string, x + 1, y + 1, PANEL_TEXT_EMBOSS, false);
+        graphics.drawString(font, string, x, y, PANEL_TEXT, false);
     }
 
     private static boolean contains(List<PokeUtil.Option> list, String id) {
