@@ -213,10 +213,10 @@ public class FilterScreen extends Screen {
     public void drawPokemon(GuiGraphics graphics, int x, int y, int mouseX, int mouseY) {
         PaletteProperties paletteProperties = PokeUtil.resolvePalette(searchName.getValue(), form.get(), gender.get(), palette.get());
         ResourceLocation texture = MISSIGNO;
-        boolean check = false;
+        boolean hasSound = false;
         if (paletteProperties != null) {
             texture = paletteProperties.getSprite();
-            check = paletteProperties.getSound() != null;
+            hasSound = paletteProperties.getSound() != null;
             // The sprite has a 46px square hit box around its centre. Clicking it plays the
             // palette's own sound, if there is one.
             if (x - 23 <= mouseX && x + 23 >= mouseX && y - 23 <= mouseY && y + 23 >= mouseY && checkFilter()) {
@@ -232,7 +232,7 @@ public class FilterScreen extends Screen {
         graphics.pose().pushPose();
         graphics.blit(texture, x - 16, y - 16, 0, 0, 32, 32, 32, 32);
         // The small indicator shows whether the resolved palette has a sound (u 56) or not (u 65).
-        graphics.blit(FILTER, x - 21, y + 12, check ? 56 : 65, 240, 9, 9, 256, 256);
+        graphics.blit(FILTER, x - 21, y + 12, hasSound ? 56 : 65, 240, 9, 9, 256, 256);
         graphics.pose().popPose();
     }
 
@@ -293,17 +293,17 @@ public class FilterScreen extends Screen {
             }
             // This reduces to 12 * size - 12, the thumb's travel in pixels. A 48px track minus the
             // 13px thumb, plus 1, gives 36 for four rows.
-            float scrollValue = (float) size / (12 * size) * (12 * size - 13) * 12 + 1;
+            float thumbTravel = (float) size / (12 * size) * (12 * size - 13) * 12 + 1;
             // Thumb offset is pixels per scroll step times the step. For example, 10 options give
             // 6 steps, so each step moves the thumb 36 / 6 = 6px.
-            float scrollVar = (scrollValue / (list.size() - maxSize) * scrollDropDown);
-            if (scrollVar > scrollValue) {
-                scrollVar = 24;
+            float thumbOffset = (thumbTravel / (list.size() - maxSize) * scrollDropDown);
+            if (thumbOffset > thumbTravel) {
+                thumbOffset = 24;
             }
-            if (scrollVar < 0) {
-                scrollVar = 0;
+            if (thumbOffset < 0) {
+                thumbOffset = 0;
             }
-            float scrollY = y + 15 + (int) scrollVar;
+            float scrollY = y + 15 + (int) thumbOffset;
 
             for (int i = scrollDropDown; i < scrollDropDown + size; i++) {
                 // Rows are positioned relative to the first visible option. With a scroll of 3,
@@ -347,12 +347,12 @@ public class FilterScreen extends Screen {
                     if (scrollY < y + 15) {
                         scrollY = y + 15;
                     }
-                    if (scrollY > y + 15 + scrollValue) {
-                        scrollY = y + 15 + scrollValue;
+                    if (scrollY > y + 15 + thumbTravel) {
+                        scrollY = y + 15 + thumbTravel;
                     }
                     // This inverts the thumb mapping. With 10 options, dragging 18px down gives
                     // round(6 / 36 * 18) = 3.
-                    scrollDropDown = Math.round(((list.size() - maxSize) / scrollValue) * (scrollY - (y + 15)));
+                    scrollDropDown = Math.round(((list.size() - maxSize) / thumbTravel) * (scrollY - (y + 15)));
                 }
                 graphics.blit(FILTER, x + 82, (int) scrollY, 94, 190, 11, 13, 256, 256);
             }
